@@ -7,7 +7,7 @@ import com.inet.plugin.ServerPlugin;
 import com.inet.plugin.ServerPluginManager;
 import com.inet.plugin.ServerPluginManagerListener;
 import com.inet.plugin.veto.VetoType;
-import com.inet.security.server.d;
+import com.inet.security.server.SecurityBannerUpdater;
 
 import javax.annotation.Nullable;
 
@@ -33,8 +33,8 @@ public class SecurityServerPlugin implements ServerPlugin {
     public void registerExtension(ServerPluginManager spm) {
         // the startup check is only registered when running with the servlet API
         if (!ServerPluginManager.IS_SERVLET_API) {
-            // Outside the servlet API nothing is registered, so d.a() is never reached through
-            // this plugin.
+            // Outside the servlet API nothing is registered, so
+            // SecurityBannerUpdater.updateSecurityBanners() is never reached through this plugin.
             return;
         }
         // The listener is an anonymous instance kept only by the manager, so this plugin holds no
@@ -46,10 +46,10 @@ public class SecurityServerPlugin implements ServerPlugin {
              */
             @Override
             public void vetoFinished(@Nullable VetoType type) {
-                // Only a null veto type runs d.a(); any non-null type is ignored, so d.a() runs
-                // once for each null notification.
+                // Only a null veto type runs SecurityBannerUpdater.updateSecurityBanners(); any
+                // non-null type is ignored, so the update runs once for each null notification.
                 if (type == null) {
-                    d.a();
+                    SecurityBannerUpdater.updateSecurityBanners();
                 }
             }
         });

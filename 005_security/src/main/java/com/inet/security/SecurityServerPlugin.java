@@ -7,7 +7,7 @@ import com.inet.plugin.ServerPlugin;
 import com.inet.plugin.ServerPluginManager;
 import com.inet.plugin.ServerPluginManagerListener;
 import com.inet.plugin.veto.VetoType;
-import com.inet.security.server.d;
+import com.inet.security.server.SecurityBannerUpdater;
 
 import javax.annotation.Nullable;
 
@@ -33,7 +33,7 @@ public class SecurityServerPlugin implements ServerPlugin {
     @Override
     public void registerExtension(ServerPluginManager servermanager) {
         // Outside the servlet API this plugin registers nothing, so the listener below is never
-        // installed and d.a() never runs.
+        // installed and SecurityBannerUpdater.updateSecurityBanners() never runs.
         if (!ServerPluginManager.IS_SERVLET_API) {
             return;
         }
@@ -46,7 +46,7 @@ public class SecurityServerPlugin implements ServerPlugin {
                 if (vetoType == null) {
                     // Runs on every finish reported with a null veto type. Any non-null veto skips
                     // it.
-                    d.a();
+                    SecurityBannerUpdater.updateSecurityBanners();
                 }
             }
         });

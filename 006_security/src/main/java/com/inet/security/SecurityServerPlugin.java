@@ -7,7 +7,7 @@ import com.inet.plugin.ServerPlugin;
 import com.inet.plugin.ServerPluginManager;
 import com.inet.plugin.ServerPluginManagerListener;
 import com.inet.plugin.veto.VetoType;
-import com.inet.security.server.d;
+import com.inet.security.server.SecurityBannerUpdater;
 
 import javax.annotation.Nullable;
 
@@ -32,7 +32,7 @@ public class SecurityServerPlugin implements ServerPlugin
     public void registerExtension( ServerPluginManager spm )
     {
         // Outside the servlet API nothing is registered, so the listener below never exists and
-        // d.a() is never triggered from this plugin.
+        // SecurityBannerUpdater.updateSecurityBanners() is never triggered from this plugin.
         if( !ServerPluginManager.IS_SERVLET_API )
         {
             return;
@@ -48,7 +48,7 @@ public class SecurityServerPlugin implements ServerPlugin
                 if( type == null )
                 {
                     // Runs only once a veto check ends with no veto left.
-                    d.a( );
+                    SecurityBannerUpdater.updateSecurityBanners();
                 }
             }
 
