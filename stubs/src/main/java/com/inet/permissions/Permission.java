@@ -8,10 +8,4 @@ package com.inet.permissions;
 public record Permission( String key )
 {
     public static final Permission CONFIGURATION = new Permission( "configuration" );
-
-    @Override
-    public String toString()
-    {
-        return key;
-    }
 }
