@@ -126,7 +126,7 @@ public class SecurityBannerUpdater
     /**
      * Update the banners for the current status.
      */
-    public static void updateSecurityBanners()
+    public static synchronized void updateSecurityBanners()
     {
         // The plugin listener calls again once the veto ends, so skipped updates are caught up
         // then.

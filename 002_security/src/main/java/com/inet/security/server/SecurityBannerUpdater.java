@@ -104,7 +104,7 @@ public class SecurityBannerUpdater
     /**
      * Queries the current setup and adds and removes warning banners to the {@link GlobalBannerManager}.
      */
-    public static void refresh()
+    public static synchronized void refresh()
     {
         // Skipped while vetoed. SecurityServerPlugin refreshes again once the veto finishes.
         if( VetoManager.getInstance().isCurrentlyVetoed() )

@@ -88,7 +88,7 @@ public class SecurityBannerUpdater
     /**
      * Updates all security banners, depending on whether they should be shown.
      */
-    public static void updateBanners()
+    public static synchronized void updateBanners()
     {
         // Nothing changes while vetoed; SecurityServerPlugin calls this again after the veto ends.
         if( VetoManager.getInstance().isCurrentlyVetoed() )
