@@ -39,8 +39,8 @@ public abstract class SecurityBanner implements GlobalBanner
     }
 
     @Override
-    public boolean isVisibleInApp( @Nonnull String project )
+    public boolean isVisibleInApp( @Nonnull String appPath )
     {
-        return !"/logout".equals( project );
+        return !"/logout".equals( appPath );
     }
 }

@@ -96,23 +96,22 @@ public class SecurityBannerUpdater
             return;
         }
 
-        // Holds the value of SYSTEMPERMISSION_ENABLED, so true means the permission system is on.
-        boolean systemPermissionDisabled = recoveryConfig.get( ConfigKey.SYSTEMPERMISSION_ENABLED );
+        boolean systemPermissionEnabled = recoveryConfig.get( ConfigKey.SYSTEMPERMISSION_ENABLED );
         boolean allowDynamicCreationUser = recoveryConfig.get( ConfigKey.AUTHENTICATION_ALLOW_NEW_USER );
 
         GlobalBannerManager globalBannerManager = GlobalBannerManager.getInstance();
 
         // Show global banner only if the permissions are disabled and allowing creation of new users.
-        boolean showUnsecureBanner = !systemPermissionDisabled && allowDynamicCreationUser;
+        boolean showUnsecureBanner = !systemPermissionEnabled && allowDynamicCreationUser;
         boolean unsecureForAllUsers = false;
         // Even with the permission system on, open self-registration is flagged when the all-users
         // group grants configuration or user management, and the banner then links to that group.
         if( !showUnsecureBanner && allowDynamicCreationUser )
         {
             // new users get the permissions of the all-users group, which must not grant admin rights
-            Set<Permission> users = UserGroupManager.getInstance().getGroup( UsersAndGroups.GROUPID_ALLUSERS ).getPermissions();
-            if( users.contains( Permission.CONFIGURATION )
-                || users.contains( UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER ) )
+            Set<Permission> allUsersPermissions = UserGroupManager.getInstance().getGroup( UsersAndGroups.GROUPID_ALLUSERS ).getPermissions();
+            if( allUsersPermissions.contains( Permission.CONFIGURATION )
+                || allUsersPermissions.contains( UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER ) )
             {
                 showUnsecureBanner = true;
                 unsecureForAllUsers = true;
@@ -138,7 +137,7 @@ public class SecurityBannerUpdater
         // banner is registered; this step must come after that update.
         if( !unsecureBannerShown && LoginManager.isGuestAccount() )
         {
-            if( systemPermissionDisabled )
+            if( systemPermissionEnabled )
             {
                 String guestName = LoginManager.getGuestAccountName();
                 UserAccount account = UserManager.getInstance().findActiveUserAccount( "guest", guestName );
@@ -171,11 +170,11 @@ public class SecurityBannerUpdater
         // removed here.
         if( reportingPluginLoaded && repositoryOrDrivePluginLoaded )
         {
-            boolean datasourceBannerisShown = recoveryConfig.get( ConfigKey.PERMISSION_ALLOW_UNKNOWN_DATASOURCE );
-            if( datasourceBannerisShown != datasourceBannerShown )
+            boolean showDatasourceBanner = recoveryConfig.get( ConfigKey.PERMISSION_ALLOW_UNKNOWN_DATASOURCE );
+            if( showDatasourceBanner != datasourceBannerShown )
             {
-                datasourceBannerShown = datasourceBannerisShown;
-                if( datasourceBannerisShown )
+                datasourceBannerShown = showDatasourceBanner;
+                if( showDatasourceBanner )
                 {
                     globalBannerManager.registerGlobalBanner( new DatasourceBanner() );
                 }
