@@ -210,7 +210,7 @@ public class SecurityBannerUpdater
             else
             {
                 // @formatter:off
-                state = ((Boolean)configValues.get( ConfigKey.GUEST_FULL_PERMISSIONS )).booleanValue() ?
+                state = (Boolean)configValues.get( ConfigKey.GUEST_FULL_PERMISSIONS ) ?
                                 STATE_ADMIN :
                                 STATE_NONE;
                 // @formatter:on

@@ -44,8 +44,8 @@ class SystemUnsecureBanner extends SecurityBanner
         String link;
         if( allUsersHavePermission )
         {
-            link = "usersandgroups/group/" + String.valueOf( UsersAndGroups.GROUPID_ALLUSERS ) + "/webaction.edituserorgroup/group/"
-                + String.valueOf( UsersAndGroups.GROUPID_ALLUSERS ) + "/webaction.edituserorgrouppage/permissions";
+            link = "usersandgroups/group/" + UsersAndGroups.GROUPID_ALLUSERS + "/webaction.edituserorgroup/group/"
+                + UsersAndGroups.GROUPID_ALLUSERS + "/webaction.edituserorgrouppage/permissions";
         }
         else
         {

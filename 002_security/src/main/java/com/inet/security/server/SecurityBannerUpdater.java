@@ -162,8 +162,8 @@ public class SecurityBannerUpdater
                 if( userAccount != null )
                 {
                     // Admin-level permission is checked first, so state 1 wins over state 2.
-                    if( SystemPermissionChecker.hasAnyPermission( userAccount, new Permission[] { Permission.CONFIGURATION,
-                                                                                                  UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER_ADMIN } ) )
+                    if( SystemPermissionChecker.hasAnyPermission( userAccount, Permission.CONFIGURATION,
+                                                                  UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER_ADMIN ) )
                     {
                         /*
                          * this is a big security risk, because it allows that a user can login as admin without any
@@ -172,7 +172,7 @@ public class SecurityBannerUpdater
                         guestState = 1;
                         guestUserId = userAccount.getID();
                     }
-                    else if( SystemPermissionChecker.hasAnyPermission( userAccount, new Permission[] { UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER_CREATEUSERS } ) )
+                    else if( SystemPermissionChecker.hasAnyPermission( userAccount, UsersAndGroups.PERMISSION_USERS_AND_GROUPS_MANAGER_CREATEUSERS ) )
                     {
                         // can create or edit other (not admin) user, less problematic
                         guestState = 2;
