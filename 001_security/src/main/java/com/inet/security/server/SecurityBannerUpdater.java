@@ -253,9 +253,7 @@ public class SecurityBannerUpdater
             boolean allowUnknownDatasource = configValues.get( ConfigKey.PERMISSION_ALLOW_UNKNOWN_DATASOURCE );
             // Compares against what is registered, so repeated calls with an unchanged setting do
             // nothing.
-            boolean changed = allowUnknownDatasource != unknownDatasourceBannerActive;
-
-            if( changed )
+            if( allowUnknownDatasource != unknownDatasourceBannerActive )
             {
                 unknownDatasourceBannerActive = allowUnknownDatasource;
                 if( allowUnknownDatasource )

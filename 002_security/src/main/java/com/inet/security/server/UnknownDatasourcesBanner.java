@@ -30,7 +30,6 @@ class UnknownDatasourcesBanner extends SecurityBanner
     @Nullable
     public BannerLink getLink()
     {
-        String pageKey = "configmanager/dialog/category.behavior";
-        return new BannerLink( pageKey, MSG.getMsg( "open.config" ) );
+        return new BannerLink( "configmanager/dialog/category.behavior", MSG.getMsg( "open.config" ) );
     }
 }

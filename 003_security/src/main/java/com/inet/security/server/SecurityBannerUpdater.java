@@ -139,8 +139,7 @@ public class SecurityBannerUpdater
         {
             if( systemPermissionEnabled )
             {
-                String guestName = LoginManager.getGuestAccountName();
-                UserAccount account = UserManager.getInstance().findActiveUserAccount( "guest", guestName );
+                UserAccount account = UserManager.getInstance().findActiveUserAccount( "guest", LoginManager.getGuestAccountName() );
                 if( account != null )
                 {
                     showGuestAdminBanner = SystemPermissionChecker.hasAnyPermission( account, Permission.CONFIGURATION,
